@@ -90,7 +90,7 @@ public class AlerterActivity extends Activity {
 		Date fullStartDate = new Date(fullEndDate.getTime() - 172800000);
 		// Request http data from server
 		SimpleDateFormat full2Server = new SimpleDateFormat("yyyyMMddHHmm");
-		String strURLLink = "http://203.0.113.10:81/GetAlertInfo.aspx?deviceN=" + strDeviceNo + "&startTime=" + full2Server.format(fullStartDate) + "&endTime=" + full2Server.format(fullEndDate);
+		String strURLLink = HttpTool.SERVER + "/GetAlertInfo.aspx?deviceN=" + strDeviceNo + "&startTime=" + full2Server.format(fullStartDate) + "&endTime=" + full2Server.format(fullEndDate);
 		httpTest(strURLLink);
 
 		
@@ -487,7 +487,7 @@ public class AlerterActivity extends Activity {
 			Date fullStartDate = new Date(fullEndDate.getTime() - 604800000);
 			// Request http data from server
 			SimpleDateFormat full2Server = new SimpleDateFormat("yyyyMMddHHmm");
-			String strURLLink = "http://203.0.113.10:81/GetAlertInfo.aspx?deviceN=" + strDeviceNo + "&startTime=" + full2Server.format(fullStartDate) + "&endTime=" + full2Server.format(fullEndDate);
+			String strURLLink = HttpTool.SERVER + "/GetAlertInfo.aspx?deviceN=" + strDeviceNo + "&startTime=" + full2Server.format(fullStartDate) + "&endTime=" + full2Server.format(fullEndDate);
 			httpTest(strURLLink);
 			Toast.makeText(AlerterActivity.this, "已向服务器发送数据获取请求", Toast.LENGTH_LONG).show();
 			

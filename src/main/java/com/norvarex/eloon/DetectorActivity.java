@@ -78,7 +78,7 @@ public class DetectorActivity extends Activity {
 		preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE );
 		String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 		// 发送请求
-		httpTest("http://203.0.113.10:81/Default.aspx?deviceN="+strDeviceNo);
+		httpTest(HttpTool.SERVER + "/Default.aspx?deviceN="+strDeviceNo);
 		
 		mButtonHome.setOnClickListener(mListenerHome);
 		mButtonMessage.setOnClickListener(mListenerMessage);
@@ -94,7 +94,7 @@ public class DetectorActivity extends Activity {
 				preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE );
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 				// 发送请求
-				httpTest("http://203.0.113.10:81/Default.aspx?deviceN="+strDeviceNo);
+				httpTest(HttpTool.SERVER + "/Default.aspx?deviceN="+strDeviceNo);
 				//提示
 				Toast.makeText(DetectorActivity.this, "已向服务器发送请求，返回数据后将刷新车况结果。", Toast.LENGTH_LONG).show();
 			}

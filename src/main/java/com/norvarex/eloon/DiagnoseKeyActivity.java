@@ -93,7 +93,7 @@ public class DiagnoseKeyActivity extends Activity {
 			
 	        preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 			String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-		    this.httpTest("http://203.0.113.10:81/Default.aspx?deviceN=" + strDeviceNo);			
+		    this.httpTest(HttpTool.SERVER + "/Default.aspx?deviceN=" + strDeviceNo);			
 	        
 			Button mButtonReturn = (Button) findViewById(R.id.buttonReturn);
 			mButtonReturn.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +375,7 @@ public class DiagnoseKeyActivity extends Activity {
 	        public void onClick(View v) {
 		        preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-			    httpTest("http://203.0.113.10:81/Default.aspx?deviceN=" + strDeviceNo);			
+			    httpTest(HttpTool.SERVER + "/Default.aspx?deviceN=" + strDeviceNo);			
 			    Toast.makeText(DiagnoseKeyActivity.this, "已向服务器发送请求，返回数据后将刷新诊断结果。", Toast.LENGTH_LONG).show();
 	        }
 	    };

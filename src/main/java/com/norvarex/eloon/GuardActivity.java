@@ -105,10 +105,10 @@ public class GuardActivity extends Activity {
 
 						// the range limit sent is the seek bar minimum plus its progress
 						if (mFlagOn.isChecked()) {
-							httpTest("http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo + "&settingCode=rangelimit.do&settingOnOff=on&setttingParams="
+							httpTest(HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo + "&settingCode=rangelimit.do&settingOnOff=on&setttingParams="
 									+ (mSeekRangeLimit.mMin + mSeekRangeLimit.getProgress()));
 						} else {
-							httpTest("http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo + "&settingCode=rangelimit.do&settingOnOff=off&setttingParams="
+							httpTest(HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo + "&settingCode=rangelimit.do&settingOnOff=off&setttingParams="
 									+ (mSeekRangeLimit.mMin + mSeekRangeLimit.getProgress()));
 						}
 					}

@@ -7,6 +7,9 @@ import java.io.InputStream;
 public class HttpTool
 {
 	static int BUFFERSIZE = 1024 * 100;
+
+	/** The vehicle server's address: the system property eloon.server, or the server's own. */
+	public static final String SERVER = System.getProperty("eloon.server", "http://203.0.113.10:81");
 	
 	/**
 	 * Reads at most BUFFERSIZE bytes (102400), and anything beyond that is dropped. Returns null

@@ -282,7 +282,7 @@ public class InformationCenterActivity extends Activity {
 		preferences = getSharedPreferences("APP_USER_INFO",
 				Context.MODE_WORLD_READABLE);
 		String strUserName = preferences.getString("APP_USER_NAME", "");
-		httpTest("http://203.0.113.10:81/GetUserInfoByUserName.aspx?userName="
+		httpTest(HttpTool.SERVER + "/GetUserInfoByUserName.aspx?userName="
 				+ strUserName);
 
 		Button mButtonReturn = (Button) findViewById(R.id.buttonReturn);
@@ -555,7 +555,7 @@ public class InformationCenterActivity extends Activity {
 												.show();
 									} else {
 										if (mPassNew1.equals(mPassNew2)) {
-											String strURI = "http://203.0.113.10:81/RegisterUpdateP.aspx?mAccounts="
+											String strURI = HttpTool.SERVER + "/RegisterUpdateP.aspx?mAccounts="
 													+ strUserName
 													+ "&mPass=" + mPassNew1;
 											httpTestP(strURI);
@@ -628,7 +628,7 @@ public class InformationCenterActivity extends Activity {
 										e.printStackTrace();
 									}
 
-									String strURI = "http://203.0.113.10:81/RegisterUpdateX.aspx?mAccounts="
+									String strURI = HttpTool.SERVER + "/RegisterUpdateX.aspx?mAccounts="
 											+ child_value_array[0][0]
 											+ "&mPass="
 											+ strPassword
@@ -696,7 +696,7 @@ public class InformationCenterActivity extends Activity {
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								}
-								String strURI = "http://203.0.113.10:81/RegisterUpdateX.aspx?mAccounts="
+								String strURI = HttpTool.SERVER + "/RegisterUpdateX.aspx?mAccounts="
 										+ child_value_array[0][0]
 										+ "&mPass="
 										+ strPassword

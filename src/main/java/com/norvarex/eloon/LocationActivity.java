@@ -61,7 +61,7 @@ public class LocationActivity extends Activity {
 		this.mTextViewAddress = (TextView)this.findViewById(R.id.textViewAddress);
 		this.preferences = this.getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 		String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-		httpTest("http://203.0.113.10:81/GPSInfo.aspx?deviceN=" + strDeviceNo);
+		httpTest(HttpTool.SERVER + "/GPSInfo.aspx?deviceN=" + strDeviceNo);
 		//返回按键
 		Button mButtonReturn = (Button)this.findViewById(R.id.buttonReturn);
 		mButtonReturn.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class LocationActivity extends Activity {
 		mWebViewMap.getSettings().setDomStorageEnabled(true);
 		preferences = this.getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 		String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-		mWebViewMap.loadUrl("http://203.0.113.10:81/GPS.aspx?deviceN=" + strDeviceNo);
+		mWebViewMap.loadUrl(HttpTool.SERVER + "/GPS.aspx?deviceN=" + strDeviceNo);
 		mWebViewMap.setWebChromeClient(new WebChromeClient() {  
 		    @Override  
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {  

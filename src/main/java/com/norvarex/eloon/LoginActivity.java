@@ -150,7 +150,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
     		} catch (UnsupportedEncodingException e) {
     			e.printStackTrace();
     		}
-    		httpTest("http://203.0.113.10:81/Login.aspx?mAccounts=" + strAccounts + 
+    		httpTest(HttpTool.SERVER + "/Login.aspx?mAccounts=" + strAccounts + 
     				"&mPass=" + strPass);
 			Toast.makeText(this, "正在发往服务器验证……", Toast.LENGTH_LONG).show();
     	}

@@ -66,7 +66,7 @@ public class MessageActivity extends Activity {
 		String strDeviceNo = preferences.getString(
 				"APP_DEVICE_ID", "");
 
-		httpTest("http://203.0.113.10:81/GPSInfo.aspx?deviceN="+strDeviceNo);
+		httpTest(HttpTool.SERVER + "/GPSInfo.aspx?deviceN="+strDeviceNo);
 
 		Button mButtonReturn = (Button) findViewById(R.id.buttonReturn);
 		mButtonReturn.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class MessageActivity extends Activity {
 				MODE_WORLD_READABLE);
 		String strDeviceNo = preferences.getString(
 				"APP_DEVICE_ID", "");
-		mWebViewMap.loadUrl("http://203.0.113.10:81/GPS.aspx?deviceN="+strDeviceNo);
+		mWebViewMap.loadUrl(HttpTool.SERVER + "/GPS.aspx?deviceN="+strDeviceNo);
 		mWebViewMap.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,

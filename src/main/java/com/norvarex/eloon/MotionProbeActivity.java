@@ -69,11 +69,11 @@ public class MotionProbeActivity extends Activity {
 						preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if (mFlagOn.isChecked()){
-		    				String httpUrl = "http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo + 
+		    				String httpUrl = HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo + 
 							"&settingCode=motionprobe.do&settingOnOff=on&setttingParams=null";
 		    				httpTest(httpUrl); 
 						}else{
-		    				String httpUrl = "http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo + 
+		    				String httpUrl = HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo + 
 							"&settingCode=motionprobe.do&settingOnOff=off&setttingParams=null";
 		    				httpTest(httpUrl); 
 						}

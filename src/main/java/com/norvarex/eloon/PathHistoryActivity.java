@@ -169,7 +169,7 @@ public class PathHistoryActivity extends Activity {
 			e.printStackTrace();
 		}
 		SimpleDateFormat full2Server = new SimpleDateFormat("yyyyMMddHHmm");
-		mWebViewMap.loadUrl("http://203.0.113.10:81/GPSPath.aspx?" + "deviceN="
+		mWebViewMap.loadUrl(HttpTool.SERVER + "/GPSPath.aspx?" + "deviceN="
 				+ strDeviceNo + "&startTime=" + full2Server.format(fullStartDate)
 				+ "&endTime=" + full2Server.format(fullEndDate));
 	}

@@ -267,7 +267,7 @@ public class RemoterActivity extends Activity {
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 				
 			    flagServer = false;
-			    httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locatelighter.do");			    
+			    httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locatelighter.do");			    
 				mButtonLigher.setEnabled(false);
 				mButtonLigher.setVisibility(View.INVISIBLE);
 				mLighterCount = 0;
@@ -292,7 +292,7 @@ public class RemoterActivity extends Activity {
 			    lastClickTime = currentTime;
 			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-				httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locatelock.do");
+				httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locatelock.do");
 								
 				mButtonLockLigher.setEnabled(false);
 				mButtonLockLigher.setVisibility(View.INVISIBLE);
@@ -319,7 +319,7 @@ public class RemoterActivity extends Activity {
 			    lastClickTime = currentTime;
 			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-			    httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locateunlock.do");
+			    httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locateunlock.do");
 				
 				mButtonLockLigher.setEnabled(false);
 				mButtonLockLigher.setVisibility(View.INVISIBLE);
@@ -422,9 +422,9 @@ public class RemoterActivity extends Activity {
 						preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if (mFlagDoor) {
-							httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=lock.do");
+							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=lock.do");
 						} else {
-							httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=unlock.do");
+							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=unlock.do");
 						}
 					}
 			    });

@@ -69,9 +69,9 @@ public class SoftSecurityActivity extends Activity {
 						preferences = getSharedPreferences ("APP_USER_INFO", Activity.MODE_WORLD_READABLE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if(mFlagOn.isChecked())
-							httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN="+strDeviceNo+"&controlCode=softsecurityon.do");
+							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN="+strDeviceNo+"&controlCode=softsecurityon.do");
 						else
-							httpTest("http://203.0.113.10:81/Remoter.aspx?deviceN="+strDeviceNo+"&controlCode=softsecurityoff.do");
+							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN="+strDeviceNo+"&controlCode=softsecurityoff.do");
 
 					}
 				});

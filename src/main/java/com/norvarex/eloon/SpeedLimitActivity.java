@@ -226,12 +226,12 @@ public class SpeedLimitActivity extends Activity {
 
                         if (mFlagOn.isChecked()) {
 
-                            strTest = "http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo
+                            strTest = HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo
                                     + "&settingCode=speedlimit.do&settingOnOff=on&setttingParams="
                                     + (mSeekSpeedLimit.mMin + mSeekSpeedLimit.getProgress());
                         } else {
 
-                            strTest = "http://203.0.113.10:81/Setting.aspx?deviceN=" + strDeviceNo
+                            strTest = HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo
                                     + "&settingCode=speedlimit.do&settingOnOff=off&setttingParams="
                                     + (mSeekSpeedLimit.mMin + mSeekSpeedLimit.getProgress());
                         }

@@ -135,7 +135,8 @@ public class DiagnoseKeyActivity extends Activity {
 		
 	    private void httpTest(String url) {
 			HttpRespond Request_Respond = new HttpRespond() {
-				public void respond(HttpConnect conn_object, Object connId, int connStatus) {
+				public void respond(final HttpConnect conn_object, Object connId, final int connStatus) {
+					runOnUiThread(new Runnable() { public void run() {
 					switch (connStatus) {
 					case 100:
 						byte[] byte_result;
@@ -212,6 +213,7 @@ public class DiagnoseKeyActivity extends Activity {
 						}
 						break;
 					}
+					}});
 				}
 			};
 			Object connID = new Object();

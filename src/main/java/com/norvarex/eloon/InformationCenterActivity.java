@@ -66,7 +66,7 @@ public class InformationCenterActivity extends Activity {
 			R.drawable.information_center_maintain,
 			R.drawable.information_center_repair };
 	private String group_title_arry[] = { "注册信息", "维护保养", "保修信息" };
-	private String group_text_array[] = { "用户登记" };
+	private String group_text_array[] = { "用户登记", "保养记录", "保修期限" };
 
 	private String child_text_array[][] = {
 			{ "用户名称", "联系电话", "电子邮箱", "设备串号", "车架编号", "购置车型", "购置日期",
@@ -97,6 +97,7 @@ public class InformationCenterActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 					child_value_array[0][3] = "0";
 					child_value_array[0][4] = "0";
+					preferences.edit().putString("APP_DEVICE_ID", "0").commit();
 					((BaseExpandableListAdapter) adapter).notifyDataSetChanged();
 				} else {
 					if (mHttpResponseX.equals("FAILMATCH")) {
@@ -117,6 +118,7 @@ public class InformationCenterActivity extends Activity {
 					Toast.makeText(InformationCenterActivity.this, "设备号重置操作成功。",
 							Toast.LENGTH_LONG).show();
 					child_value_array[0][3] = mDeviceNumberNew;
+					preferences.edit().putString("APP_DEVICE_ID", mDeviceNumberNew).commit();
 					((BaseExpandableListAdapter) adapter).notifyDataSetChanged();
 				} else {
 					if (mHttpResponseZ.equals("FAILMATCH")) {

@@ -148,7 +148,7 @@ public class MessageActivityFuture extends Activity {
 						// mFlagRead is also set because the view buttons rebuild every Item from
 						// the arrays. Marking only the Item would lose the read state on the next
 						// rebuild.
-						mFlagRead[position] = true;
+						mFlagRead[java.util.Arrays.asList(mMessageID).indexOf(mMessageItems.get(position).id)] = true;
 						mMessageItems.get(position).read = true;
 						mAdapter.notifyDataSetChanged();
 						AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -421,7 +421,7 @@ public class RemoterActivity extends Activity {
 					public void onClick(DialogInterface dialog, int whichButton) {	
 						preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
-						if (mFlagDoor) {
+						if (!mFlagDoor) {
 							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=lock.do");
 						} else {
 							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=unlock.do");
@@ -442,7 +442,8 @@ public class RemoterActivity extends Activity {
 	private void httpTest(String url) {		
 		HttpRespond httpRD = new HttpRespond() {
 			@Override
-			public void respond(HttpConnect connect , Object connID, int conStatus) {
+			public void respond(final HttpConnect connect , Object connID, final int conStatus) {
+				runOnUiThread(new Runnable() { public void run() {
 				switch (conStatus) {
 					case 100:
 						try {		
@@ -464,6 +465,7 @@ public class RemoterActivity extends Activity {
 					default:
 						break;
 				}
+				}});
 			}
 		};
 		Object connID = new Object();

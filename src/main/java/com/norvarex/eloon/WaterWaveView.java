@@ -21,6 +21,7 @@ public class WaterWaveView extends View {
 	private float mWaveOffset = 0f;
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Path mPath = new Path();
+	private Path mCircle = new Path();
 
 	private Runnable mWaveTask = new Runnable() {
 		public void run() {
@@ -75,9 +76,9 @@ public class WaterWaveView extends View {
 		mPath.lineTo(cx + radius, cy + radius);
 		mPath.close();
 		canvas.save();
-		Path circle = new Path();
-		circle.addCircle(cx, cy, radius, Path.Direction.CW);
-		canvas.clipPath(circle);
+		mCircle.reset();
+		mCircle.addCircle(cx, cy, radius, Path.Direction.CW);
+		canvas.clipPath(mCircle);
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(mColor);
 		canvas.drawPath(mPath, mPaint);

@@ -225,6 +225,11 @@ public class MessageActivityFuture extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									// From the last position down, so the earlier ones stay put.
+									for (int i = mFlagSelected.size() - 1; i >= 0; i--) {
+										mMessageItems.remove((int) mFlagSelected.get(i));
+									}
+									mAdapter.notifyDataSetChanged();
 								}
 							});
 					builder.setNegativeButton(R.string.button_cancel,

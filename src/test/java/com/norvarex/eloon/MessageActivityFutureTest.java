@@ -90,8 +90,16 @@ public class MessageActivityFutureTest extends AppTest {
 		assertEquals("操作提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		ListView list = list(screen);
-		list.getChildAt(2).findViewById(R.id.checkBoxSelecter).performClick();
+		list.getChildAt(1).findViewById(R.id.checkBoxSelecter).performClick();
+		list.getChildAt(3).findViewById(R.id.checkBoxSelecter).performClick();
 		click(screen, R.id.buttonDelete);
-		assertEquals("即将删除：\n编号:M20150922000003\n标题:电量已不足15%请即时充电\n", dialogMessage());
+		assertEquals("即将删除：\n编号:M20150922000002\n标题:累积超速10KM请注意安全驾驶\n"
+				+ "编号:M20150922000004\n标题:根据当前车况请及时进行电机保养\n", dialogMessage());
+		press(AlertDialog.BUTTON_POSITIVE);
+		list = list(screen);
+		assertEquals(4, list.getCount());
+		for (int i = 0; i < 4; i++) {
+			assertTrue(!title(list, i).equals("累积超速10KM请注意安全驾驶") && !title(list, i).equals("根据当前车况请及时进行电机保养"));
+		}
 	}
 }

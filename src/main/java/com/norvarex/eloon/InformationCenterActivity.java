@@ -138,6 +138,7 @@ public class InformationCenterActivity extends Activity {
 				if (mHttpResponseP.equals("OK")) {
 					Toast.makeText(InformationCenterActivity.this, "新密码设置操作成功。",
 							Toast.LENGTH_LONG).show();
+					preferences.edit().putString("APP_USER_PASS", mPasswordNew).commit();
 				} else {
 					Toast.makeText(
 							InformationCenterActivity.this,
@@ -456,6 +457,7 @@ public class InformationCenterActivity extends Activity {
 	}
 
 	private String mDeviceNumberNew;
+	private String mPasswordNew;
 
 	private String mHttpResponseP;
 
@@ -560,6 +562,7 @@ public class InformationCenterActivity extends Activity {
 											String strURI = HttpTool.SERVER + "/RegisterUpdateP.aspx?mAccounts="
 													+ strUserName
 													+ "&mPass=" + mPassNew1;
+											mPasswordNew = mPassNew1;
 											httpTestP(strURI);
 											Toast.makeText(
 													InformationCenterActivity.this,

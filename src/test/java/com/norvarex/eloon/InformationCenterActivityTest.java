@@ -69,6 +69,10 @@ public class InformationCenterActivityTest extends AppTest {
 		fillDialog(screen, R.id.buttonChangePassword, PASSWORD, "123456", "abc", "abc");
 		waitForToast("新密码设置操作成功。");
 		assertEquals("abc", server.user("zhangsan").password);
+		// The request that follows carries the new password.
+		fillDialog(screen, R.id.buttonChangeDevice, DEVICE, "YOUR_RESET_CODE", "D1009");
+		waitForToast("设备号重置操作成功。");
+		assertEquals("D1009", server.user("zhangsan").device);
 	}
 
 	@Test

@@ -6,13 +6,13 @@
  */
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,29 +45,66 @@ public class VehicleServer {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
 	private final long startTime = System.currentTimeMillis();
-	private final HttpServer server;
+	private final ServerSocket server;
 
+	/**
+	 * A plain socket in place of a ready-made HTTP server, because the app sends raw UTF-8 bytes in
+	 * some queries, which a strict URI parser refuses before any handler sees them.
+	 */
 	public VehicleServer(int port) throws IOException {
 		load("stubs/vehicles.txt");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				String path = exchange.getRequestURI().getPath().substring(1);
-				String answer = answer(path, query(exchange.getRequestURI().getRawQuery()));
-				byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type",
-						(answer.startsWith("<html>") ? "text/html" : "text/plain") + "; charset=utf-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress("127.0.0.1", port));
+		new Thread(new Runnable() {
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						final Socket socket = server.accept();
+						new Thread(new Runnable() {
+							public void run() {
+								serve(socket);
+							}
+						}).start();
+					} catch (IOException e) {
+						// closed by stop()
+					}
+				}
 			}
-		});
-		server.start();
+		}).start();
 	}
 
 	public void stop() {
-		server.stop(0);
+		try {
+			server.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Reads one GET's head, answers from its request line and closes the connection. */
+	private void serve(Socket socket) {
+		try {
+			InputStream in = socket.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			int b;
+			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+				head.write(b);
+			}
+			String target = head.toString("ISO-8859-1").split(" ")[1];
+			int mark = target.indexOf('?');
+			String path = (mark < 0 ? target : target.substring(0, mark)).substring(1);
+			String answer = answer(path, query(mark < 0 ? null : target.substring(mark + 1)));
+			byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+			OutputStream out = socket.getOutputStream();
+			out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (answer.startsWith("<html>") ? "text/html" : "text/plain")
+					+ "; charset=utf-8\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+					.getBytes(StandardCharsets.ISO_8859_1));
+			out.write(body);
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public User user(String name) {

@@ -34,16 +34,17 @@ public class RegisterActivityTest extends AppTest {
 
 	@Test
 	public void newUserRegistersThenLogsIn() throws Exception {
-		final RegisterActivity register = fill("wangwu", "888888", "888888", "D2001", "LSV2001", true);
+		// A name that is not ASCII goes unescaped in the home page's request.
+		final RegisterActivity register = fill("王五", "pw1", "pw1", "D2001", "LSV2001", true);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return register.isFinishing();
 			}
 		});
 		assertEquals("注册成功，请返回登录。", ShadowToast.getTextOfLatestToast());
-		assertEquals("济南4S店", server.user("wangwu").dealer);
+		assertEquals("济南4S店", server.user("王五").dealer);
 
-		logIn("wangwu", "888888");
+		logIn("王五", "pw1");
 		assertEquals("D2001", prefs().getString("APP_DEVICE_ID", ""));
 	}
 

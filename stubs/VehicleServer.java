@@ -6,9 +6,9 @@
  */
 package stubs;
 
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -85,13 +85,14 @@ public class VehicleServer {
 	/** Reads one GET's head, answers from its request line and closes the connection. */
 	private void serve(Socket socket) {
 		try {
-			InputStream in = socket.getInputStream();
-			ByteArrayOutputStream head = new ByteArrayOutputStream();
-			int b;
-			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) != -1) {
-				head.write(b);
+			// Bytes as ISO-8859-1 chars, one each, so query() can read them back as UTF-8.
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
+					StandardCharsets.ISO_8859_1));
+			String target = in.readLine().split(" ")[1];
+			String line;
+			while ((line = in.readLine()) != null && !line.isEmpty()) {
+				// the rest of the head is read and left unused
 			}
-			String target = head.toString("ISO-8859-1").split(" ")[1];
 			int mark = target.indexOf('?');
 			String path = (mark < 0 ? target : target.substring(0, mark)).substring(1);
 			String answer = answer(path, query(mark < 0 ? null : target.substring(mark + 1)));

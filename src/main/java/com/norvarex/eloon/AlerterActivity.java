@@ -84,7 +84,7 @@ public class AlerterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alerter);
 		// Read the user register information from Preference
-		preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 		String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 		Date fullEndDate = new Date();
 		Date fullStartDate = new Date(fullEndDate.getTime() - 172800000);
@@ -159,11 +159,15 @@ public class AlerterActivity extends Activity {
 						if (errorStr == null)
                         {
                             byte getByte[]=connect.getReciveByte();
-                            String str = EncodingUtils.getString(getByte, "UFT-8");
+                            String str = EncodingUtils.getString(getByte, "UTF-8");
                             mHttpResponse=str;
                             Message msg = new Message();
                             msg.what = 20090821;
                             HttpActionHandler.sendMessage(msg);
+						} else {
+							// 连接出错时按无法读取服务器处理
+							mHttpResponse = "FAIL";
+							HttpActionHandler.sendEmptyMessage(20090821);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -481,7 +485,7 @@ public class AlerterActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// Read the user register information from Preference
-			preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+			preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 			String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 			Date fullEndDate = new Date();
 			Date fullStartDate = new Date(fullEndDate.getTime() - 604800000);
@@ -545,7 +549,7 @@ public class AlerterActivity extends Activity {
 						@Override
  						public   void  onClick(DialogInterface dialog, int whichButton) { 
  							// Clean login status before exit.
-							preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE);
+							preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("APP_LOGIN_STATUS", false);
 							editor.commit();

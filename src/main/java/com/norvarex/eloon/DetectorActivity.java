@@ -116,7 +116,7 @@ public class DetectorActivity extends Activity {
  					            if(error == null)
  					            {
  					            	String reslut = "";
- 					        		reslut = EncodingUtils.getString(connect.getReciveByte(), "UFT-8");
+ 					        		reslut = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
  					        		mHttpResponse = reslut;
  					        		Message message = new Message();
  		            				message.what = 20090821; // HTTP 测试标识
@@ -158,7 +158,7 @@ public class DetectorActivity extends Activity {
             	case 20090821: // HTTP请求返回
             		String[] result = {};
             		result = mHttpResponse.split(",");
-	            	if(result.length >= 40) // 至少40个数值
+	            	if(result.length >= 40 && mWaterWaveView != null) // 至少40个数值，且界面未销毁
 	            	{
 	            		mMeaterSpeed.setMeterValue(Integer.parseInt(result[0])); // 车速
 	            		mTextViewSpeed.setText("车速"+result[0]+"KM/H");

@@ -145,7 +145,7 @@ public class DiagnoseKeyActivity extends Activity {
 							String error = conn_object.getError();
 							if (error == null) {
 								byte_result = conn_object.getReciveByte();
-								str_result = EncodingUtils.getString(byte_result, "UFT-8");
+								str_result = EncodingUtils.getString(byte_result, "UTF-8");
 								String result[] = str_result.split(",");
 								if(result.length >= 40) {
 									child_value_array[0][0] = result[0] + "KM/H";	// 车速

@@ -100,7 +100,7 @@ public class GuardActivity extends Activity {
 				builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
-						preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE);
+						preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 
 						// the range limit sent is the seek bar minimum plus its progress
@@ -154,12 +154,15 @@ public class GuardActivity extends Activity {
 					try {
 						String errorStr = connect.getError();
 						if (errorStr == null) {
-							String string = EncodingUtils.getString(connect.getReciveByte(), "UFT-8");
+							String string = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 
 							mHttpResponse = string;
 							Message message = new Message();
 							message.what = 20090821;
 							HttpActionHandler.sendMessage(message);
+						} else {
+							mHttpResponse = errorStr;
+							HttpActionHandler.sendEmptyMessage(20090821);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -239,7 +242,7 @@ public class GuardActivity extends Activity {
 			builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int whichButton) {
-					preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE);
+					preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("APP_LOGIN_STATUS", false);
 					editor.commit();

@@ -66,7 +66,7 @@ public class MotionProbeActivity extends Activity {
 				builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE);
+						preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if (mFlagOn.isChecked()){
 		    				String httpUrl = HttpTool.SERVER + "/Setting.aspx?deviceN=" + strDeviceNo + 
@@ -142,6 +142,9 @@ public class MotionProbeActivity extends Activity {
 							Message message=new Message();
 							message.what=20090821;
 							HttpActionHandler.sendMessage(message);
+						} else {
+							mHttpResponse = p.getError();
+							HttpActionHandler.sendEmptyMessage(20090821);
 						}
 
 					} catch (Exception ex) {
@@ -250,7 +253,7 @@ public class MotionProbeActivity extends Activity {
 			builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
-					preferences = getSharedPreferences("APP_USER_INFO", MODE_WORLD_READABLE); 
+					preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE); 
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("APP_LOGIN_STATUS", false);
 					editor.commit();

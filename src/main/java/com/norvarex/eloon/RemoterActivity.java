@@ -143,7 +143,7 @@ public class RemoterActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					//退出登陆状态
-					preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+					preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 					Editor editor = preferences.edit();
 					editor.putBoolean("APP_LOGIN_STATUS", false);
 					editor.commit();
@@ -172,6 +172,7 @@ public class RemoterActivity extends Activity {
 	
 	private OnClickListener mListenerSpeaker = new OnClickListener() {
 		public void onClick(View v) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(RemoterActivity.this, R.raw.car_louder_speaker);
 			try {
 				mPlayer.prepare();
@@ -263,7 +264,7 @@ public class RemoterActivity extends Activity {
 			long currentTime = Calendar.getInstance().getTimeInMillis();  
 			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			    lastClickTime = currentTime;
-			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 				
 			    flagServer = false;
@@ -279,6 +280,7 @@ public class RemoterActivity extends Activity {
 				mTimer = new Timer();
 				SetTimerTaskLight();
 				
+				StopTimerTaskServer();
 				mTimerServer = new Timer();
 				SetTimerTaskServer();
 			}
@@ -290,7 +292,7 @@ public class RemoterActivity extends Activity {
 			long currentTime = Calendar.getInstance().getTimeInMillis();  
 			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			    lastClickTime = currentTime;
-			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 				httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locatelock.do");
 								
@@ -317,7 +319,7 @@ public class RemoterActivity extends Activity {
 			long currentTime = Calendar.getInstance().getTimeInMillis();  
 			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			    lastClickTime = currentTime;
-			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+			    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 				String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 			    httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=locateunlock.do");
 				
@@ -419,7 +421,7 @@ public class RemoterActivity extends Activity {
 		        builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {	
-						preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+						preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if (!mFlagDoor) {
 							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN=" + strDeviceNo +  "&controlCode=lock.do");
@@ -448,10 +450,11 @@ public class RemoterActivity extends Activity {
 					case 100:
 						try {		
 							flagServer = true;
+							StopTimerTaskServer();
 							String errorString = connect.getError();
 							if (errorString == null) {
 								String result = "";
-								result = EncodingUtils.getString(connect.getReciveByte(), "UFT-8");
+								result = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 								if ("OK".equals(result)) {
 									Toast.makeText(RemoterActivity.this, "远程控制指令发送执行成功", Toast.LENGTH_LONG).show();
 								} else {

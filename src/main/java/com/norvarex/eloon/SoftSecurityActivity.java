@@ -66,7 +66,7 @@ public class SoftSecurityActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 
-						preferences = getSharedPreferences ("APP_USER_INFO", Activity.MODE_WORLD_READABLE);
+						preferences = getSharedPreferences ("APP_USER_INFO", Activity.MODE_PRIVATE);
 						String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 						if(mFlagOn.isChecked())
 							httpTest(HttpTool.SERVER + "/Remoter.aspx?deviceN="+strDeviceNo+"&controlCode=softsecurityon.do");
@@ -135,8 +135,10 @@ public class SoftSecurityActivity extends Activity {
 		        try { 
 		          String err = httpLink.getError(); 
 		          if (err != null) { 
+		            mHttpResponse = err;
+		            HttpActionHandler.sendEmptyMessage(20090821);
 		          } else { 
-		            String str = EncodingUtils.getString(httpLink.getReciveByte(),"UFT-8");
+		            String str = EncodingUtils.getString(httpLink.getReciveByte(),"UTF-8");
 		            mHttpResponse = str; 
 		            Message message = new Message(); 
 		            message.what = 20090821; 
@@ -259,7 +261,7 @@ public class SoftSecurityActivity extends Activity {
 					/*
 					 * 注意保存登录标志为false，再退出后台
 					 */
-					preferences = getSharedPreferences ("APP_USER_INFO", Activity.MODE_WORLD_READABLE);
+					preferences = getSharedPreferences ("APP_USER_INFO", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("APP_LOGIN_STATUS", false);
 					editor.commit();

@@ -134,7 +134,7 @@ public class SpeedLimitActivity extends Activity {
             dialog.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+                    preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
                     // 将用户登录状态保存为已退出
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("APP_LOGIN_STATUS", false);
@@ -221,7 +221,7 @@ public class SpeedLimitActivity extends Activity {
 
                         String strTest = "";
 
-                        preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_WORLD_READABLE);
+                        preferences = getSharedPreferences("APP_USER_INFO", Context.MODE_PRIVATE);
                         String strDeviceNo = preferences.getString("APP_DEVICE_ID", "");
 
                         if (mFlagOn.isChecked()) {
@@ -268,13 +268,16 @@ public class SpeedLimitActivity extends Activity {
                             String strRet = connect.getError();
 
                             if (strRet == null) {
-                                String responseStr = EncodingUtils.getString(connect.getReciveByte(), "UFT-8");
+                                String responseStr = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
                                 // http访问操作
                                 mHttpResponse = responseStr;
 
                                 Message msg = new Message();
                                 msg.what = 20090821;
                                 HttpActionHandler.sendMessage(msg);
+                            } else {
+                                mHttpResponse = strRet;
+                                HttpActionHandler.sendEmptyMessage(20090821);
                             }
                         } catch (Exception e) {
 

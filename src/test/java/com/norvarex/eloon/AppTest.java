@@ -56,6 +56,14 @@ public abstract class AppTest {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** Runs the main looper for a second, long enough for the stand-in's answers to arrive. */
+	protected static void runAnswers() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	protected static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -3,6 +3,8 @@ package com.norvarex.eloon;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetectorActivityTest extends AppTest {
@@ -26,5 +28,14 @@ public class DetectorActivityTest extends AppTest {
 		assertEquals("已向服务器发送请求，返回数据后将刷新车况结果。", ShadowToast.getTextOfLatestToast());
 		waitForText(detector, R.id.textViewSpeed, "车速65KM/H");
 		assertEquals("电量42%", text(detector, R.id.textViewSoc));
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerIsSafe() throws Exception {
+		prefs().edit().putString("APP_DEVICE_ID", "D1001").commit();
+		ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+		click(controller.get(), R.id.buttonViewResfresh);
+		controller.destroy();
+		runAnswers();
 	}
 }

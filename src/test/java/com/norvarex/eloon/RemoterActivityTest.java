@@ -2,6 +2,7 @@ package com.norvarex.eloon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,10 @@ public class RemoterActivityTest extends AppTest {
 		assertEquals(View.INVISIBLE, bulb.getVisibility());
 		assertEquals(R.drawable.car_model_dwb_xxo, carImage(remoter));
 		waitForToast("远程控制指令发送执行成功");
+		// The answer came in time, so the 12 s no-answer timer is gone.
+		final java.lang.reflect.Field serverTimer = RemoterActivity.class.getDeclaredField("mTimerServer");
+		serverTimer.setAccessible(true);
+		assertNull(serverTimer.get(remoter));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return bulb.getVisibility() == View.VISIBLE;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class HomePageActivity extends Activity {
 		// 按登录用户名向服务器读取用户信息，保存设备号
 		preferences = getSharedPreferences("APP_USER_INFO", MODE_PRIVATE);
 		String strUserName = preferences.getString("APP_USER_NAME", "");
-		httpTest(HttpTool.SERVER + "/GetUserInfoByUserName.aspx?userName=" + strUserName);
+		httpTest(HttpTool.SERVER + "/GetUserInfoByUserName.aspx?userName=" + Uri.encode(strUserName));
 
 		mButtonHome = (FrameLayout) findViewById(R.id.buttonHome);
 		mButtonMessage = (LinearLayout) findViewById(R.id.buttonMessage);

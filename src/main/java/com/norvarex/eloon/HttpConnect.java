@@ -99,6 +99,9 @@ public class HttpConnect
 		i_tempProxyIP = proxyIP;
 		i_tempRespondJug = respondJug;
 		i_tryNum = tryNum;
+		// A resend reports only its own result.
+		i_reciveData = null;
+		i_errorInfo = null;
 
 		Thread t = new Thread()
 		{
@@ -152,10 +155,10 @@ public class HttpConnect
 		//  创建HTTP连接
 		//
 		try {
-			// The proxy receives the original path, and X-Online-Host below names the real host
-			// and port.
+			// The proxy receives the original path and query, and X-Online-Host below names the
+			// real host and port.
 			if ( proxyIP != null && proxyIP.length() > 0 ){
-				String addStr = "http://" + proxyIP + "/" + i_url.getPath();
+				String addStr = "http://" + proxyIP + i_url.getFile();
 				URL tempUrlObject = new URL(addStr);
 				i_httpConn = (HttpURLConnection)tempUrlObject.openConnection();
 			}else{
@@ -185,7 +188,7 @@ public class HttpConnect
 			}
 
 			if ( proxyIP != null ){
-				i_httpConn.setRequestProperty("X-Online-Host",i_url.getHost() + ":" + i_url.getPort());
+				i_httpConn.setRequestProperty("X-Online-Host",i_url.getHost() + ":" + (i_url.getPort() < 0 ? i_url.getDefaultPort() : i_url.getPort()));
 			}
 
 			// Caller headers are applied last and can replace request-hs or X-Online-Host.
@@ -208,6 +211,7 @@ public class HttpConnect
 			}
 
 			if ( i_breakJug ){
+				freeRes();
 				return null;
 			}
 		} catch (Exception ex) {
@@ -327,10 +331,9 @@ public class HttpConnect
 	}
 
 	/**
-	 * Also sets the stop flag, so every later i_breakJug check in this request sees true.
+	 * Closes the streams and the connection; only stop() sets the stop flag, so a retry still runs.
 	 */
 	public void freeRes() {
-		i_breakJug = true;
 		if (i_outPutStream != null) {
 			try {
 				i_outPutStream.close();

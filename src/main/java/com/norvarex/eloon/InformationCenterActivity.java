@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,12 +150,12 @@ public class InformationCenterActivity extends Activity {
 				break;
 			case 20090821: // here to get user information from http server
 				String[] strUser = mHttpResponse.split(",");
-				if (strUser.length > 0) {
+				if (strUser.length > 3) {
 					child_value_array[0][0] = strUser[0];
 					child_value_array[0][3] = strUser[1];
 					child_value_array[0][1] = strUser[2];
 					child_value_array[0][4] = strUser[3];
-					if (strUser.length > 4) {
+					if (strUser.length > 7) {
 						child_value_array[0][2] = strUser[7];
 						child_value_array[0][5] = strUser[4];
 						child_value_array[0][6] = strUser[5];
@@ -221,7 +222,7 @@ public class InformationCenterActivity extends Activity {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 							preferences = getSharedPreferences("APP_USER_INFO",
-									Context.MODE_WORLD_READABLE);
+									Context.MODE_PRIVATE);
 							Editor editor = preferences.edit();
 							editor.putBoolean("APP_LOGIN_STATUS", false);
 							editor.commit();
@@ -283,10 +284,10 @@ public class InformationCenterActivity extends Activity {
 		setContentView(R.layout.activity_information_center);
 
 		preferences = getSharedPreferences("APP_USER_INFO",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String strUserName = preferences.getString("APP_USER_NAME", "");
 		httpTest(HttpTool.SERVER + "/GetUserInfoByUserName.aspx?userName="
-				+ strUserName);
+				+ Uri.encode(strUserName));
 
 		Button mButtonReturn = (Button) findViewById(R.id.buttonReturn);
 		mButtonReturn.setOnClickListener(new OnClickListener() {
@@ -348,7 +349,7 @@ public class InformationCenterActivity extends Activity {
 						String err = conn.getError();
 						if (err == null) {
 							String result = EncodingUtils.getString(
-									conn.getReciveByte(), "UFT-8");
+									conn.getReciveByte(), "UTF-8");
 							mHttpResponse = result;
 							Message message = new Message();
 							message.what = 20090821;
@@ -388,7 +389,7 @@ public class InformationCenterActivity extends Activity {
 						String err = conn.getError();
 						if (err == null) {
 							String result = EncodingUtils.getString(
-									conn.getReciveByte(), "UFT-8");
+									conn.getReciveByte(), "UTF-8");
 							mHttpResponseX = result;
 							Message message = new Message();
 							message.what = 19760324;
@@ -428,7 +429,7 @@ public class InformationCenterActivity extends Activity {
 						String err = conn.getError();
 						if (err == null) {
 							String result = EncodingUtils.getString(
-									conn.getReciveByte(), "UFT-8");
+									conn.getReciveByte(), "UTF-8");
 							mHttpResponseZ = result;
 							Message message = new Message();
 							message.what = 19770224;
@@ -471,7 +472,7 @@ public class InformationCenterActivity extends Activity {
 						String err = conn.getError();
 						if (err == null) {
 							String result = EncodingUtils.getString(
-									conn.getReciveByte(), "UFT-8");
+									conn.getReciveByte(), "UTF-8");
 							mHttpResponseP = result;
 							Message message = new Message();
 							message.what = 20151204;
@@ -535,7 +536,7 @@ public class InformationCenterActivity extends Activity {
 									int whichButton) {
 								preferences = getSharedPreferences(
 										"APP_USER_INFO",
-										Context.MODE_WORLD_READABLE);
+										Context.MODE_PRIVATE);
 								String strUserName = preferences.getString(
 										"APP_USER_NAME", "");
 								String strUserPassword = preferences.getString(
@@ -560,8 +561,8 @@ public class InformationCenterActivity extends Activity {
 									} else {
 										if (mPassNew1.equals(mPassNew2)) {
 											String strURI = HttpTool.SERVER + "/RegisterUpdateP.aspx?mAccounts="
-													+ strUserName
-													+ "&mPass=" + mPassNew1;
+													+ Uri.encode(strUserName)
+													+ "&mPass=" + Uri.encode(mPassNew1);
 											mPasswordNew = mPassNew1;
 											httpTestP(strURI);
 											Toast.makeText(
@@ -616,7 +617,7 @@ public class InformationCenterActivity extends Activity {
 								if (string.equals("YOUR_RESET_CODE")) {
 									preferences = getSharedPreferences(
 											"APP_USER_INFO",
-											Context.MODE_WORLD_READABLE);
+											Context.MODE_PRIVATE);
 									String strPassword = preferences.getString(
 											"APP_USER_PASS", "");
 
@@ -634,23 +635,23 @@ public class InformationCenterActivity extends Activity {
 									}
 
 									String strURI = HttpTool.SERVER + "/RegisterUpdateX.aspx?mAccounts="
-											+ child_value_array[0][0]
+											+ Uri.encode(child_value_array[0][0])
 											+ "&mPass="
-											+ strPassword
+											+ Uri.encode(strPassword)
 											+ "&mDeviceSN="
-											+ mDeviceNumberNew
+											+ Uri.encode(mDeviceNumberNew)
 											+ "&mMobilePhone="
-											+ child_value_array[0][1]
+											+ Uri.encode(child_value_array[0][1])
 											+ "&mChassisNumber="
-											+ child_value_array[0][4]
+											+ Uri.encode(child_value_array[0][4])
 											+ "&mCarType="
-											+ child_value_array[0][5]
+											+ Uri.encode(child_value_array[0][5])
 											+ "&mPurchaseDate="
-											+ child_value_array[0][6]
+											+ Uri.encode(child_value_array[0][6])
 											+ "&mDealer="
 											+ strDealer
 											+ "&mEMail="
-											+ child_value_array[0][2];
+											+ Uri.encode(child_value_array[0][2]);
 									httpTestZ(strURI);
 									Toast.makeText(
 											InformationCenterActivity.this,
@@ -691,7 +692,7 @@ public class InformationCenterActivity extends Activity {
 									int whichButton) {
 								preferences = getSharedPreferences(
 										"APP_USER_INFO",
-										Context.MODE_WORLD_READABLE);
+										Context.MODE_PRIVATE);
 								String strPassword = preferences.getString(
 										"APP_USER_PASS", "");
 								String strDealer = child_value_array[0][7];
@@ -702,18 +703,18 @@ public class InformationCenterActivity extends Activity {
 									e.printStackTrace();
 								}
 								String strURI = HttpTool.SERVER + "/RegisterUpdateX.aspx?mAccounts="
-										+ child_value_array[0][0]
+										+ Uri.encode(child_value_array[0][0])
 										+ "&mPass="
-										+ strPassword
+										+ Uri.encode(strPassword)
 										+ "&mDeviceSN=0&mMobilePhone="
-										+ child_value_array[0][1]
+										+ Uri.encode(child_value_array[0][1])
 										+ "&mChassisNumber=0&mCarType="
-										+ child_value_array[0][5]
+										+ Uri.encode(child_value_array[0][5])
 										+ "&mPurchaseDate="
-										+ child_value_array[0][6]
+										+ Uri.encode(child_value_array[0][6])
 										+ "&mDealer="
 										+ strDealer
-										+ "&mEMail=" + child_value_array[0][2];
+										+ "&mEMail=" + Uri.encode(child_value_array[0][2]);
 
 								httpTestX(strURI);
 								Toast.makeText(InformationCenterActivity.this,
@@ -787,6 +788,7 @@ public class InformationCenterActivity extends Activity {
 			group_logo.setBackgroundResource(group_logo_array[groupPosition]);
 			group_title.setText(group_title_arry[groupPosition]);
 			group_text.setText(group_text_array[groupPosition]);
+			group_state.setBackgroundResource(group_state_array[isExpanded ? 1 : 0]);
 			return row;
 		}
 

@@ -171,7 +171,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						 }
 						 
 						 byte[] res = connect.getReciveByte();
-						 String string = EncodingUtils.getString(res, "UFT-8");
+						 String string = EncodingUtils.getString(res, "UTF-8");
 						 mHttpResponse = string;
 						 Message message = new Message();
 						 message.what = 20090821;

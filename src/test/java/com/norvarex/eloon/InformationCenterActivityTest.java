@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,13 +67,23 @@ public class InformationCenterActivityTest extends AppTest {
 		assertEquals("您所前后两次所输入的新密码不一致，请确认后重试！", ShadowToast.getTextOfLatestToast());
 		assertEquals("123456", server.user("zhangsan").password);
 
-		fillDialog(screen, R.id.buttonChangePassword, PASSWORD, "123456", "abc", "abc");
+		fillDialog(screen, R.id.buttonChangePassword, PASSWORD, "123456", "a&b+c", "a&b+c");
 		waitForToast("新密码设置操作成功。");
-		assertEquals("abc", server.user("zhangsan").password);
+		assertEquals("a&b+c", server.user("zhangsan").password);
 		// The request that follows carries the new password.
 		fillDialog(screen, R.id.buttonChangeDevice, DEVICE, "YOUR_RESET_CODE", "D1009");
 		waitForToast("设备号重置操作成功。");
 		assertEquals("D1009", server.user("zhangsan").device);
+	}
+
+	@Test
+	public void unknownUserLeavesTheFieldsAsTheyWere() throws Exception {
+		prefs().edit().putString("APP_USER_NAME", "nobody").commit();
+		InformationCenterActivity screen = Robolectric.buildActivity(InformationCenterActivity.class).setup().get();
+		String before = value(screen, 0, 0);
+		// The server answers FAIL, a single field.
+		runAnswers();
+		assertEquals(before, value(screen, 0, 0));
 	}
 
 	@Test

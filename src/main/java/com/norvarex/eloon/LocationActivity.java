@@ -162,7 +162,7 @@ public class LocationActivity extends Activity {
 						 }
 						 
 						 byte[] res = connect.getReciveByte();
-						 String string = EncodingUtils.getString(res, "UFT-8");
+						 String string = EncodingUtils.getString(res, "UTF-8");
 						 mHttpResponse = string;
 						 Message message = new Message();
 						 message.what = 20090821;
@@ -243,7 +243,9 @@ public class LocationActivity extends Activity {
 		    return super.onJsAlert(view, url, message, result);  
 		}  
 		}); 
-		mWebViewMap.addJavascriptInterface(new WebAppInterface(this), "AndroidInterface");
+		// 4.2 以前的版本会把对象的全部方法交给页面脚本，只在 4.2 起注入
+		if (Build.VERSION.SDK_INT >= 17)
+			mWebViewMap.addJavascriptInterface(new WebAppInterface(this), "AndroidInterface");
 	}
 	
 	public class WebAppInterface {

@@ -50,7 +50,7 @@ public class MagenetRecord {
 			}else if(c_value-L2>(L0/10)) {
 				degree=2;
 			}else {
-				degree=10;
+				degree=2;
 			}
 		}
 		

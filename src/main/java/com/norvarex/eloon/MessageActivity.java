@@ -62,7 +62,7 @@ public class MessageActivity extends Activity {
 
 		preferences = this.getSharedPreferences(
 				"APP_USER_INFO",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		String strDeviceNo = preferences.getString(
 				"APP_DEVICE_ID", "");
 
@@ -167,7 +167,7 @@ public class MessageActivity extends Activity {
 		
 		preferences = this.getSharedPreferences(
 				"APP_USER_INFO",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		String strDeviceNo = preferences.getString(
 				"APP_DEVICE_ID", "");
 		mWebViewMap.loadUrl(HttpTool.SERVER + "/GPS.aspx?deviceN="+strDeviceNo);
@@ -178,9 +178,11 @@ public class MessageActivity extends Activity {
 				return super.onJsAlert(view, url, message, result);
 			}
 		});
-		mWebViewMap
-				.addJavascriptInterface(new WebAppInterface(this),
-						"AndroidInterface");
+		// 4.2 以前的版本会把对象的全部方法交给页面脚本，只在 4.2 起注入
+		if (Build.VERSION.SDK_INT >= 17)
+			mWebViewMap
+					.addJavascriptInterface(new WebAppInterface(this),
+							"AndroidInterface");
 	}
 
 	@Override
@@ -252,7 +254,7 @@ public class MessageActivity extends Activity {
 							preferences = MessageActivity.this
 									.getSharedPreferences(
 											"APP_USER_INFO",
-											MODE_WORLD_READABLE);
+											MODE_PRIVATE);
 							SharedPreferences.Editor Editor = preferences
 									.edit();
 							Editor.putBoolean("APP_LOGIN_STATUS",

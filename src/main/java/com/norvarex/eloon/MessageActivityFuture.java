@@ -323,6 +323,7 @@ public class MessageActivityFuture extends Activity {
 				holder.imageViewTitileLogo.setImageResource(item.tag);
 				holder.textViewTitle.setText(item.title);
 				holder.textViewDetail.setText(item.detail);
+				holder.checkBoxSelecter.setChecked(item.checked);
 				if (item.read) {
 					holder.flagNew.setVisibility(View.INVISIBLE);
 				} else {
@@ -500,7 +501,7 @@ public class MessageActivityFuture extends Activity {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 							preferences = getSharedPreferences("APP_USER_INFO",
-									MODE_WORLD_READABLE);
+									MODE_PRIVATE);
 							SharedPreferences.Editor editor = preferences
 									.edit();
 							editor.putBoolean("APP_LOGIN_STATUS", false);

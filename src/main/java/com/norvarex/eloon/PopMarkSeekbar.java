@@ -60,7 +60,8 @@ public class PopMarkSeekbar extends SeekBar {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			// 手势离开的时候
+		case MotionEvent.ACTION_CANCEL:
+			// 手势离开或被父视图取消的时候
 			if (pW != null && pW.isShowing()) {
 				pW.dismiss();
 			}
@@ -114,8 +115,6 @@ public class PopMarkSeekbar extends SeekBar {
 
 			if (!pW.isShowing()) {
 				pW.showAtLocation(this, 0, xloatcion, yloatcion);
-
-				canvas.restore();
 			}
 			percentDisplay.setText(text); // 设置文字
 			pW.update(xloatcion, yloatcion, ThumbRect.width(),
@@ -132,6 +131,16 @@ public class PopMarkSeekbar extends SeekBar {
 		canvas.drawText(text,
 				ThumbRect.left + ((ThumbWidth - paint.measureText(text)) / 2),
 				ThumbRect.top - ascent + ((ThumbHeight - textHeight) / 2), paint);
+		canvas.restore();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// 按住时离开窗口，收起弹窗
+		if (pW.isShowing()) {
+			pW.dismiss();
+		}
+		super.onDetachedFromWindow();
 	}
 
 }

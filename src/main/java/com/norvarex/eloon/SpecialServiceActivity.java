@@ -327,6 +327,7 @@ public class SpecialServiceActivity extends Activity {
 			group_logo.setBackgroundResource(group_logo_array[groupPosition]);
 			group_title.setText(group_title_arry[groupPosition]);
 			group_text.setText(group_text_array[groupPosition]);
+			group_state.setBackgroundResource(group_state_array[isExpanded ? 1 : 0]);
 			return group;
 		}
 

@@ -152,7 +152,7 @@ public class AlerterActivity extends Activity {
 			public void respond(HttpConnect connect, Object connId,
 					int connStatus) {
 				switch (connStatus) {
-				case 100:
+				case HttpRespond.COMPLETE:
 					try {
 						String errorStr = connect.getError();
 

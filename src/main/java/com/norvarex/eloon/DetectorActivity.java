@@ -109,7 +109,7 @@ public class DetectorActivity extends Activity {
             {
                 switch (connStatus) 
                 {                    
- 					case 100: // 连接成功
+ 					case HttpRespond.COMPLETE: // 连接成功
  							try
  							{
  								String error = connect.getError();

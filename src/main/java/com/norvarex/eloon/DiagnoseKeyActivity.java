@@ -138,7 +138,7 @@ public class DiagnoseKeyActivity extends Activity {
 				public void respond(final HttpConnect conn_object, Object connId, final int connStatus) {
 					runOnUiThread(new Runnable() { public void run() {
 					switch (connStatus) {
-					case 100:
+					case HttpRespond.COMPLETE:
 						byte[] byte_result;
 						String str_result;
 						try {

@@ -149,7 +149,7 @@ public class GuardActivity extends Activity {
 				switch (connStatus) {
 				case -1:
 					break;
-				case 100:
+				case HttpRespond.COMPLETE:
 
 					try {
 						String errorStr = connect.getError();

@@ -121,7 +121,7 @@ public class HomePageActivity extends Activity {
 			@Override
 			public void respond(HttpConnect connect, Object connID, int status) {
 				switch (status) {
-				case 100:
+				case HttpRespond.COMPLETE:
 					try {
 						if (connect.getError() == null) {
 							mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");

@@ -344,7 +344,7 @@ public class InformationCenterActivity extends Activity {
 			@Override
 			public void respond(HttpConnect conn, Object id, int status) {
 				switch (status) {
-				case 100: // request complete
+				case HttpRespond.COMPLETE: // request complete
 					try {
 						String err = conn.getError();
 						if (err == null) {
@@ -384,7 +384,7 @@ public class InformationCenterActivity extends Activity {
 			@Override
 			public void respond(HttpConnect conn, Object id, int status) {
 				switch (status) {
-				case 100: // request complete
+				case HttpRespond.COMPLETE: // request complete
 					try {
 						String err = conn.getError();
 						if (err == null) {
@@ -424,7 +424,7 @@ public class InformationCenterActivity extends Activity {
 			@Override
 			public void respond(HttpConnect conn, Object id, int status) {
 				switch (status) {
-				case 100: // request complete
+				case HttpRespond.COMPLETE: // request complete
 					try {
 						String err = conn.getError();
 						if (err == null) {
@@ -467,7 +467,7 @@ public class InformationCenterActivity extends Activity {
 			@Override
 			public void respond(HttpConnect conn, Object id, int status) {
 				switch (status) {
-				case 100: // request complete
+				case HttpRespond.COMPLETE: // request complete
 					try {
 						String err = conn.getError();
 						if (err == null) {

@@ -155,7 +155,7 @@ public class LocationActivity extends Activity {
 			public void respond(HttpConnect connect, Object connID,int status) {
 				try {
 					switch (status) {
-					 case 100: //连接成功 
+					 case HttpRespond.COMPLETE: //连接成功 
 						 String errorStr = connect.getError();
 						 if (errorStr != null) {
 								break;

@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			public void respond(HttpConnect connect, Object connID,int status) {
 				try {
 					switch (status) {
-					 case 100: //连接成功 
+					 case HttpRespond.COMPLETE: //连接成功 
 						 String errorStr = connect.getError();
 						 if (errorStr != null) {
 								break;

@@ -103,7 +103,7 @@ public class MessageActivity extends Activity {
 				String string;
 				switch (flg) {
 				// request finished
-				case 100:
+				case HttpRespond.COMPLETE:
 					try {
 						String errorStr = http.getError();
 						if (errorStr == null) {

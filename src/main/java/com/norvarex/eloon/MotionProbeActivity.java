@@ -130,7 +130,7 @@ public class MotionProbeActivity extends Activity {
 			@Override
 			public void respond(HttpConnect p, Object extra, int what) {
 				switch (what) {
-				case 100:
+				case HttpRespond.COMPLETE:
 				{
 					try {
 						// 未发生错误时处理返回结果

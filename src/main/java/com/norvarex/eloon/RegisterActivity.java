@@ -97,7 +97,7 @@ public class RegisterActivity extends Activity {
 		HttpRespond httpRespond = new HttpRespond() {
 			public void respond(HttpConnect connect, Object connID, int status) {
 				switch (status) {
-				case 100:
+				case HttpRespond.COMPLETE:
 					try {
 						if (connect.getError() == null) {
 							mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");

@@ -447,7 +447,7 @@ public class RemoterActivity extends Activity {
 			public void respond(final HttpConnect connect , Object connID, final int conStatus) {
 				runOnUiThread(new Runnable() { public void run() {
 				switch (conStatus) {
-					case 100:
+					case HttpRespond.COMPLETE:
 						try {		
 							flagServer = true;
 							StopTimerTaskServer();

@@ -131,7 +131,7 @@ public class SoftSecurityActivity extends Activity {
 		    @Override 
 			public void respond(HttpConnect httpLink, Object connID, int subject) { 
 		      switch (subject) { 
-		      case 100: 
+		      case HttpRespond.COMPLETE: 
 		        try { 
 		          String err = httpLink.getError(); 
 		          if (err != null) { 

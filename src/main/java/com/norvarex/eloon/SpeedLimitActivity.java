@@ -262,7 +262,7 @@ public class SpeedLimitActivity extends Activity {
             public void respond(HttpConnect connect, Object connId, int connStatus) {
 
                 switch (connStatus) {
-                    case 100:
+                    case HttpRespond.COMPLETE:
 
                         try {
                             String strRet = connect.getError();

@@ -158,9 +158,7 @@ public class AlerterActivity extends Activity {
 
 						if (errorStr == null)
                         {
-                            byte getByte[]=connect.getReciveByte();
-                            String str = EncodingUtils.getString(getByte, "UTF-8");
-                            mHttpResponse=str;
+                            mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
                             Message msg = new Message();
                             msg.what = 20090821;
                             HttpActionHandler.sendMessage(msg);
@@ -186,8 +184,7 @@ public class AlerterActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        HttpConnect dp =null;
-        dp= new HttpConnect(urlObject, httpRespond, connID);
+        HttpConnect dp = new HttpConnect(urlObject, httpRespond, connID);
         Hashtable<String,String> head =new Hashtable<String,String>();
 		head.put("Connection", "keep-alive");
 		head.put("Accept", "*/*");

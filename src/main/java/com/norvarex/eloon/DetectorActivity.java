@@ -115,9 +115,7 @@ public class DetectorActivity extends Activity {
  								String error = connect.getError();
  					            if(error == null)
  					            {
- 					            	String reslut = "";
- 					        		reslut = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
- 					        		mHttpResponse = reslut;
+ 					        		mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
  					        		Message message = new Message();
  		            				message.what = 20090821; // HTTP 测试标识
  		            				HttpActionHandler.sendMessage(message);

@@ -139,14 +139,10 @@ public class DiagnoseKeyActivity extends Activity {
 					runOnUiThread(new Runnable() { public void run() {
 					switch (connStatus) {
 					case HttpRespond.COMPLETE:
-						byte[] byte_result;
-						String str_result;
 						try {
 							String error = conn_object.getError();
 							if (error == null) {
-								byte_result = conn_object.getReciveByte();
-								str_result = EncodingUtils.getString(byte_result, "UTF-8");
-								String result[] = str_result.split(",");
+								String result[] = EncodingUtils.getString(conn_object.getReciveByte(), "UTF-8").split(",");
 								if(result.length >= 40) {
 									child_value_array[0][0] = result[0] + "KM/H";	// 车速
 									child_value_array[0][1] = result[39] + "KM";	// 大计

@@ -154,9 +154,7 @@ public class GuardActivity extends Activity {
 					try {
 						String errorStr = connect.getError();
 						if (errorStr == null) {
-							String string = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
-
-							mHttpResponse = string;
+							mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 							Message message = new Message();
 							message.what = 20090821;
 							HttpActionHandler.sendMessage(message);

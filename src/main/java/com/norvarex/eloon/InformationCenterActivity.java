@@ -348,9 +348,8 @@ public class InformationCenterActivity extends Activity {
 					try {
 						String err = conn.getError();
 						if (err == null) {
-							String result = EncodingUtils.getString(
+							mHttpResponse = EncodingUtils.getString(
 									conn.getReciveByte(), "UTF-8");
-							mHttpResponse = result;
 							Message message = new Message();
 							message.what = 20090821;
 							HttpActionHandler.sendMessage(message);
@@ -388,9 +387,8 @@ public class InformationCenterActivity extends Activity {
 					try {
 						String err = conn.getError();
 						if (err == null) {
-							String result = EncodingUtils.getString(
+							mHttpResponseX = EncodingUtils.getString(
 									conn.getReciveByte(), "UTF-8");
-							mHttpResponseX = result;
 							Message message = new Message();
 							message.what = 19760324;
 							HttpActionHandler.sendMessage(message);
@@ -428,9 +426,8 @@ public class InformationCenterActivity extends Activity {
 					try {
 						String err = conn.getError();
 						if (err == null) {
-							String result = EncodingUtils.getString(
+							mHttpResponseZ = EncodingUtils.getString(
 									conn.getReciveByte(), "UTF-8");
-							mHttpResponseZ = result;
 							Message message = new Message();
 							message.what = 19770224;
 							HttpActionHandler.sendMessage(message);
@@ -471,9 +468,8 @@ public class InformationCenterActivity extends Activity {
 					try {
 						String err = conn.getError();
 						if (err == null) {
-							String result = EncodingUtils.getString(
+							mHttpResponseP = EncodingUtils.getString(
 									conn.getReciveByte(), "UTF-8");
-							mHttpResponseP = result;
 							Message message = new Message();
 							message.what = 20151204;
 							HttpActionHandler.sendMessage(message);

@@ -161,9 +161,7 @@ public class LocationActivity extends Activity {
 								break;
 						 }
 						 
-						 byte[] res = connect.getReciveByte();
-						 String string = EncodingUtils.getString(res, "UTF-8");
-						 mHttpResponse = string;
+						 mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 						 Message message = new Message();
 						 message.what = 20090821;
 						 HttpActionHandler.sendMessage(message);

@@ -170,9 +170,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								break;
 						 }
 						 
-						 byte[] res = connect.getReciveByte();
-						 String string = EncodingUtils.getString(res, "UTF-8");
-						 mHttpResponse = string;
+						 mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 						 Message message = new Message();
 						 message.what = 20090821;
 						 HttpActionHandler.sendMessage(message);

@@ -100,17 +100,14 @@ public class MessageActivity extends Activity {
 		HttpRespond httpRespond = new HttpRespond() {
 			@Override
 			public void respond(HttpConnect http, Object obj, int flg) {
-				String string;
 				switch (flg) {
 				// request finished
 				case HttpRespond.COMPLETE:
 					try {
 						String errorStr = http.getError();
 						if (errorStr == null) {
-							byte[] reciveByte = http.getReciveByte();
-							string = EncodingUtils.getString(reciveByte,
+							mHttpResponse = EncodingUtils.getString(http.getReciveByte(),
 									"UTF-8");
-							mHttpResponse = string;
 							Message message = new Message();
 							message.what = HTTP_GPS_UPDATE;
 							HttpActionHandler.sendMessage(message);

@@ -62,7 +62,7 @@ public class MeterPan extends SurfaceView implements SurfaceHolder.Callback, Run
     {
         mCanvas.drawBitmap(mMeter, mMeterX, mMeterY, mPaint);
         mCanvas.save();
-        mCanvas.rotate((float)mValue, mPointerX + (mPointer.getWidth()/2), mPointerY + (mPointer.getHeight()/2));
+        mCanvas.rotate(mValue, mPointerX + (mPointer.getWidth()/2), mPointerY + (mPointer.getHeight()/2));
         mCanvas.drawBitmap(mPointer, mPointerX, mPointerY, mPaint);
         mCanvas.restore();
     }

@@ -136,9 +136,8 @@ public class MotionProbeActivity extends Activity {
 						// 未发生错误时处理返回结果
 						if( p.getError() == null )
 						{
-							String string = EncodingUtils.getString(p.getReciveByte(), "UTF-8");
+							mHttpResponse = EncodingUtils.getString(p.getReciveByte(), "UTF-8");
 							// 用message通知主线程更改UI
-							mHttpResponse = string;
 							Message message=new Message();
 							message.what=20090821;
 							HttpActionHandler.sendMessage(message);

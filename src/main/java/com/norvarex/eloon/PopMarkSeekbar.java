@@ -94,7 +94,7 @@ public class PopMarkSeekbar extends SeekBar {
 		getSeekBarThumb().setBounds(ThumbRect.left, lProgressRect.top,
 				ThumbRect.right, lProgressRect.bottom);
 
-		final String text = ((Integer) (getProgress() + mMin)).toString();
+		final String text = String.valueOf(getProgress() + mMin);
 
 		final int paddingleft = getPaddingLeft();
 		final int paddingTop = getPaddingTop();
@@ -109,15 +109,15 @@ public class PopMarkSeekbar extends SeekBar {
 
 			int[] location = new int[2];
 			getLocationInWindow(location); // 获取Seekbar 在窗口中的位置
-			final int xloatcion = location[0] + ThumbRect.left + paddingleft
+			final int xLocation = location[0] + ThumbRect.left + paddingleft
 					- thumbOffset;
-			final int yloatcion = location[1] - ThumbRect.height();
+			final int yLocation = location[1] - ThumbRect.height();
 
 			if (!pW.isShowing()) {
-				pW.showAtLocation(this, 0, xloatcion, yloatcion);
+				pW.showAtLocation(this, 0, xLocation, yLocation);
 			}
 			percentDisplay.setText(text); // 设置文字
-			pW.update(xloatcion, yloatcion, ThumbRect.width(),
+			pW.update(xLocation, yLocation, ThumbRect.width(),
 					pwPicture.getIntrinsicHeight());
 
 		}

@@ -453,8 +453,7 @@ public class RemoterActivity extends Activity {
 							StopTimerTaskServer();
 							String errorString = connect.getError();
 							if (errorString == null) {
-								String result = "";
-								result = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
+								String result = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 								if ("OK".equals(result)) {
 									Toast.makeText(RemoterActivity.this, "远程控制指令发送执行成功", Toast.LENGTH_LONG).show();
 								} else {

@@ -138,8 +138,7 @@ public class SoftSecurityActivity extends Activity {
 		            mHttpResponse = err;
 		            HttpActionHandler.sendEmptyMessage(20090821);
 		          } else { 
-		            String str = EncodingUtils.getString(httpLink.getReciveByte(),"UTF-8");
-		            mHttpResponse = str; 
+		            mHttpResponse = EncodingUtils.getString(httpLink.getReciveByte(),"UTF-8");
 		            Message message = new Message(); 
 		            message.what = 20090821; 
 		            HttpActionHandler.sendMessage(message); 

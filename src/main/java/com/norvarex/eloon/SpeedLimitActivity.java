@@ -268,9 +268,8 @@ public class SpeedLimitActivity extends Activity {
                             String strRet = connect.getError();
 
                             if (strRet == null) {
-                                String responseStr = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
                                 // http访问操作
-                                mHttpResponse = responseStr;
+                                mHttpResponse = EncodingUtils.getString(connect.getReciveByte(), "UTF-8");
 
                                 Message msg = new Message();
                                 msg.what = 20090821;
